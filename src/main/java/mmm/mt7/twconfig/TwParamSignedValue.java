@@ -36,7 +36,7 @@ public class TwParamSignedValue extends TwParamValue {
             return false;
         }
 
-        boolean bNegative = (s.charAt(0) == '-');
+        boolean bNegative = s.startsWith("-");
         //Get the number part.
         int aStart = bNegative ? 1 : 0;
 
@@ -76,7 +76,7 @@ public class TwParamSignedValue extends TwParamValue {
         }
 
         //Skip the negative sign
-        int aStart = (s.charAt(0) == '-') ? 1 : 0;
+        int aStart = s.startsWith("-") ? 1 : 0;
 
         // Make sure all characters are numeric
         for (int i = aStart; i < s.length(); i++) {
