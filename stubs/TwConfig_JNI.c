@@ -6,7 +6,8 @@
  *   six parameters, with their types, defaults and limits;
  * - the system store, the auxiliary store and data databases by name, each holding per parameter
  *   database its instances, their touch areas, and the values set;
- * - transactions, each a working copy of a store, that a commit copies back.
+ * - transactions, each a working copy of a store, that a commit copies back;
+ * - the change monitor: while it is on, every commit calls TwConfigUpdateService.fireEvent.
  * Every failure throws mmm.mt7.twcommon.TwStatus and changes nothing.
  */
 #include <jni.h>
@@ -289,11 +290,18 @@ static Data *findData(const char *szName) {
     return NULL;
 }
 
-/* Makes the store a copy of the transaction. */
+/* Makes the store a copy of the transaction, then, while the monitor is on, tells the listeners. */
 static void commit(JNIEnv *env, Store *pTo, jint nTxn) {
     Store *pStore = txn(env, nTxn);
-    if (pStore) {
-        copyStore(pTo, pStore);
+    jclass serviceClass;
+    if (pStore == NULL) {
+        return;
+    }
+    copyStore(pTo, pStore);
+    if (g_bMonitor) {
+        serviceClass = (*env)->FindClass(env, "mmm/mt7/twconfig/TwConfigUpdateService");
+        (*env)->CallStaticVoidMethod(env, serviceClass,
+                                     (*env)->GetStaticMethodID(env, serviceClass, "fireEvent", "()V"));
     }
 }
 
