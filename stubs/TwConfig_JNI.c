@@ -132,7 +132,10 @@ static char *dupString(const char *sz) {
     return sz ? dup(sz, strlen(sz) + 1) : NULL;
 }
 
-/* A Java string as modified UTF-8, null as "". Kept in a ring that holds more than one call needs. */
+/*
+ * A Java string as modified UTF-8, null as "" (and "" once an exception is pending). Kept in a ring
+ * that holds more than one call needs.
+ */
 static const char *utf(JNIEnv *env, jstring js) {
     static __thread char *s_ring[8];
     static __thread int s_nNext;
@@ -140,7 +143,7 @@ static const char *utf(JNIEnv *env, jstring js) {
     const char *sz;
     free(*pp);
     *pp = NULL;
-    if (js == NULL) {
+    if (js == NULL || (*env)->ExceptionCheck(env)) {
         return "";
     }
     sz = (*env)->GetStringUTFChars(env, js, NULL);
@@ -427,16 +430,34 @@ static void deletePlace(Store *pStore, jint nDatabase, const char *szInstance, c
     }
 }
 
+/*
+ * Copies, or with bMove moves, the instance (touch areas NULL) or the touch area, to a name that
+ * does not exist yet.
+ */
+static void copyOrMove(JNIEnv *env, jint nTxn, jint nDatabase, const char *szOldInstance, const char *szOldTouchArea,
+                       const char *szNewInstance, const char *szNewTouchArea, int bMove) {
+    Store *pStore = txn(env, nTxn);
+    if (pStore && need(env, pStore, nDatabase, szOldInstance, szOldTouchArea, 1)
+        && (szNewTouchArea == NULL || need(env, pStore, nDatabase, szNewInstance, NULL, 1))
+        && need(env, pStore, nDatabase, szNewInstance, szNewTouchArea, 0)) {
+        copyPlace(pStore, nDatabase, szOldInstance, szOldTouchArea, szNewInstance, szNewTouchArea);
+        if (bMove) {
+            deletePlace(pStore, nDatabase, szOldInstance, szOldTouchArea);
+        }
+    }
+}
+
 JNI(jobject, readParam)(JNIEnv *env, jclass cls, jint id, jstring jInstance, jstring jTouchArea) {
     return readValue(env, &g_system, id, jInstance, jTouchArea);
 }
 
 JNI(jobject, getParamInfo)(JNIEnv *env, jclass cls, jint id) {
     const Param *p = findParam(env, id);
-    jclass infoClass = (*env)->FindClass(env, "mmm/mt7/twconfig/TwParamInfo");
+    jclass infoClass;
     if (p == NULL) {
         return NULL;
     }
+    infoClass = (*env)->FindClass(env, "mmm/mt7/twconfig/TwParamInfo");
     return (*env)->NewObject(env, infoClass,
                              (*env)->GetMethodID(env, infoClass, "<init>",
                                                  "(Ljava/lang/String;IIIILmmm/mt7/twconfig/TwParamValue;II)V"),
@@ -575,7 +596,7 @@ JNI(void, writeTransactionParam)(JNIEnv *env, jclass cls, jint nTxn, jint id, js
     Store *pStore = txn(env, nTxn);
     const char *szInstance = utf(env, jInstance), *szTouchArea = utf(env, jTouchArea);
     const Param *pParam = pStore ? placeParam(env, pStore, id, szInstance, szTouchArea) : NULL;
-    jclass valueClass = value ? (*env)->GetObjectClass(env, value) : NULL;
+    jclass valueClass;
     Entry entry = {0, NULL, NULL, id, 0, NULL, -1};
     jint nType;
     jobject data;
@@ -587,7 +608,11 @@ JNI(void, writeTransactionParam)(JNIEnv *env, jclass cls, jint nTxn, jint id, js
         fail(env, "no value for %s", pParam->szName);
         return;
     }
+    valueClass = (*env)->GetObjectClass(env, value);
     nType = (*env)->CallIntMethod(env, value, (*env)->GetMethodID(env, valueClass, "getType", "()I"));
+    if ((*env)->ExceptionCheck(env)) {
+        return;
+    }
     if (nType != pParam->nType) {
         fail(env, "%s takes type %d, not %d", pParam->szName, pParam->nType, nType);
         return;
@@ -649,21 +674,12 @@ JNI(void, deleteTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nD
 
 JNI(void, renameTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jOldName,
                                      jstring jNewName) {
-    Store *pStore = txn(env, nTxn);
-    const char *szOldName = utf(env, jOldName), *szNewName = utf(env, jNewName);
-    if (pStore && need(env, pStore, nDatabase, szOldName, NULL, 1) && need(env, pStore, nDatabase, szNewName, NULL, 0)) {
-        copyPlace(pStore, nDatabase, szOldName, NULL, szNewName, NULL);
-        deletePlace(pStore, nDatabase, szOldName, NULL);
-    }
+    copyOrMove(env, nTxn, nDatabase, utf(env, jOldName), NULL, utf(env, jNewName), NULL, 1);
 }
 
 JNI(void, copyTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jOldName,
                                    jstring jNewName) {
-    Store *pStore = txn(env, nTxn);
-    const char *szOldName = utf(env, jOldName), *szNewName = utf(env, jNewName);
-    if (pStore && need(env, pStore, nDatabase, szOldName, NULL, 1) && need(env, pStore, nDatabase, szNewName, NULL, 0)) {
-        copyPlace(pStore, nDatabase, szOldName, NULL, szNewName, NULL);
-    }
+    copyOrMove(env, nTxn, nDatabase, utf(env, jOldName), NULL, utf(env, jNewName), NULL, 0);
 }
 
 JNI(void, createTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance,
@@ -688,25 +704,14 @@ JNI(void, deleteTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint n
 
 JNI(void, renameTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance,
                                       jstring jOldName, jstring jNewName) {
-    Store *pStore = txn(env, nTxn);
-    const char *szInstance = utf(env, jInstance), *szOldName = utf(env, jOldName), *szNewName = utf(env, jNewName);
-    if (pStore && need(env, pStore, nDatabase, szInstance, szOldName, 1)
-        && need(env, pStore, nDatabase, szInstance, szNewName, 0)) {
-        copyPlace(pStore, nDatabase, szInstance, szOldName, szInstance, szNewName);
-        deletePlace(pStore, nDatabase, szInstance, szOldName);
-    }
+    const char *szInstance = utf(env, jInstance);
+    copyOrMove(env, nTxn, nDatabase, szInstance, utf(env, jOldName), szInstance, utf(env, jNewName), 1);
 }
 
 JNI(void, copyTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jOldInstance,
                                     jstring jOldTouchArea, jstring jNewInstance, jstring jNewTouchArea) {
-    Store *pStore = txn(env, nTxn);
-    const char *szOldInstance = utf(env, jOldInstance), *szOldTouchArea = utf(env, jOldTouchArea);
-    const char *szNewInstance = utf(env, jNewInstance), *szNewTouchArea = utf(env, jNewTouchArea);
-    if (pStore && need(env, pStore, nDatabase, szOldInstance, szOldTouchArea, 1)
-        && need(env, pStore, nDatabase, szNewInstance, NULL, 1)
-        && need(env, pStore, nDatabase, szNewInstance, szNewTouchArea, 0)) {
-        copyPlace(pStore, nDatabase, szOldInstance, szOldTouchArea, szNewInstance, szNewTouchArea);
-    }
+    copyOrMove(env, nTxn, nDatabase, utf(env, jOldInstance), utf(env, jOldTouchArea), utf(env, jNewInstance),
+               utf(env, jNewTouchArea), 0);
 }
 
 JNI(void, commitTransactionToSystem)(JNIEnv *env, jclass cls, jint nTxn) {
