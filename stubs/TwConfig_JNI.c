@@ -171,26 +171,23 @@ static void removeEntry(List *pList, int i) {
     memmove(p, p + 1, (--pList->nEntries - i) * sizeof(Entry));
 }
 
-static void copyStore(Store *pTo, const Store *pFrom) {
-    Store copy = {{NULL, 0}, {NULL, 0}};
+/* Makes the list a copy of the other, or empties it. */
+static void copyList(List *pTo, const List *pFrom) {
+    List copy = {NULL, 0};
     int i;
-    for (i = 0; pFrom && i < pFrom->places.nEntries; i++) {
-        Entry *p = &pFrom->places.pEntries[i];
-        addEntry(&copy.places, p, p->szInstance, p->szTouchArea);
+    for (i = 0; pFrom && i < pFrom->nEntries; i++) {
+        addEntry(&copy, &pFrom->pEntries[i], pFrom->pEntries[i].szInstance, pFrom->pEntries[i].szTouchArea);
     }
-    for (i = 0; pFrom && i < pFrom->settings.nEntries; i++) {
-        Entry *p = &pFrom->settings.pEntries[i];
-        addEntry(&copy.settings, p, p->szInstance, p->szTouchArea);
+    while (pTo->nEntries) {
+        removeEntry(pTo, pTo->nEntries - 1);
     }
-    while (pTo->places.nEntries) {
-        removeEntry(&pTo->places, 0);
-    }
-    while (pTo->settings.nEntries) {
-        removeEntry(&pTo->settings, 0);
-    }
-    free(pTo->places.pEntries);
-    free(pTo->settings.pEntries);
+    free(pTo->pEntries);
     *pTo = copy;
+}
+
+static void copyStore(Store *pTo, const Store *pFrom) {
+    copyList(&pTo->places, pFrom ? &pFrom->places : NULL);
+    copyList(&pTo->settings, pFrom ? &pFrom->settings : NULL);
 }
 
 /* Whether the entry belongs to the instance, or with szTouchArea to that touch area. */
