@@ -427,16 +427,33 @@ static void deletePlace(Store *pStore, jint nDatabase, const char *szInstance, c
     }
 }
 
-/*
- * Copies, or with bMove moves, the instance (touch areas NULL) or the touch area, to a name that
- * does not exist yet.
- */
+/* Checks that the instance (szTouchArea NULL), or the touch area of an existing instance, is new. */
+static int isNew(JNIEnv *env, const Store *pStore, jint nDatabase, const char *szInstance, const char *szTouchArea) {
+    return (szTouchArea == NULL || need(env, pStore, nDatabase, szInstance, NULL, 1))
+           && need(env, pStore, nDatabase, szInstance, szTouchArea, 0);
+}
+
+static void create(JNIEnv *env, jint nTxn, jint nDatabase, const char *szInstance, const char *szTouchArea) {
+    Store *pStore = txn(env, nTxn);
+    Entry place = {nDatabase, NULL, NULL, 0, 0, NULL, -1};
+    if (pStore && isNew(env, pStore, nDatabase, szInstance, szTouchArea)) {
+        addEntry(&pStore->places, &place, szInstance, szTouchArea);
+    }
+}
+
+static void delete(JNIEnv *env, jint nTxn, jint nDatabase, const char *szInstance, const char *szTouchArea) {
+    Store *pStore = txn(env, nTxn);
+    if (pStore && need(env, pStore, nDatabase, szInstance, szTouchArea, 1)) {
+        deletePlace(pStore, nDatabase, szInstance, szTouchArea);
+    }
+}
+
+/* Copies, or with bMove moves, the instance (touch areas NULL) or the touch area, to a new name. */
 static void copyOrMove(JNIEnv *env, jint nTxn, jint nDatabase, const char *szOldInstance, const char *szOldTouchArea,
                        const char *szNewInstance, const char *szNewTouchArea, int bMove) {
     Store *pStore = txn(env, nTxn);
     if (pStore && need(env, pStore, nDatabase, szOldInstance, szOldTouchArea, 1)
-        && (szNewTouchArea == NULL || need(env, pStore, nDatabase, szNewInstance, NULL, 1))
-        && need(env, pStore, nDatabase, szNewInstance, szNewTouchArea, 0)) {
+        && isNew(env, pStore, nDatabase, szNewInstance, szNewTouchArea)) {
         copyPlace(pStore, nDatabase, szOldInstance, szOldTouchArea, szNewInstance, szNewTouchArea);
         if (bMove) {
             deletePlace(pStore, nDatabase, szOldInstance, szOldTouchArea);
@@ -653,20 +670,11 @@ JNI(void, resetTransactionParam)(JNIEnv *env, jclass cls, jint nTxn, jint id, js
 }
 
 JNI(void, createTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance) {
-    Store *pStore = txn(env, nTxn);
-    const char *szInstance = utf(env, jInstance);
-    Entry place = {nDatabase, NULL, NULL, 0, 0, NULL, -1};
-    if (pStore && need(env, pStore, nDatabase, szInstance, NULL, 0)) {
-        addEntry(&pStore->places, &place, szInstance, NULL);
-    }
+    create(env, nTxn, nDatabase, utf(env, jInstance), NULL);
 }
 
 JNI(void, deleteTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance) {
-    Store *pStore = txn(env, nTxn);
-    const char *szInstance = utf(env, jInstance);
-    if (pStore && need(env, pStore, nDatabase, szInstance, NULL, 1)) {
-        deletePlace(pStore, nDatabase, szInstance, NULL);
-    }
+    delete(env, nTxn, nDatabase, utf(env, jInstance), NULL);
 }
 
 JNI(void, renameTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jOldName,
@@ -681,22 +689,12 @@ JNI(void, copyTransactionInstance)(JNIEnv *env, jclass cls, jint nTxn, jint nDat
 
 JNI(void, createTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance,
                                       jstring jTouchArea) {
-    Store *pStore = txn(env, nTxn);
-    const char *szInstance = utf(env, jInstance), *szTouchArea = utf(env, jTouchArea);
-    Entry place = {nDatabase, NULL, NULL, 0, 0, NULL, -1};
-    if (pStore && need(env, pStore, nDatabase, szInstance, NULL, 1)
-        && need(env, pStore, nDatabase, szInstance, szTouchArea, 0)) {
-        addEntry(&pStore->places, &place, szInstance, szTouchArea);
-    }
+    create(env, nTxn, nDatabase, utf(env, jInstance), utf(env, jTouchArea));
 }
 
 JNI(void, deleteTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance,
                                       jstring jTouchArea) {
-    Store *pStore = txn(env, nTxn);
-    const char *szInstance = utf(env, jInstance), *szTouchArea = utf(env, jTouchArea);
-    if (pStore && need(env, pStore, nDatabase, szInstance, szTouchArea, 1)) {
-        deletePlace(pStore, nDatabase, szInstance, szTouchArea);
-    }
+    delete(env, nTxn, nDatabase, utf(env, jInstance), utf(env, jTouchArea));
 }
 
 JNI(void, renameTransactionTouchArea)(JNIEnv *env, jclass cls, jint nTxn, jint nDatabase, jstring jInstance,
