@@ -101,7 +101,6 @@ public class TwParamSignedValue extends TwParamValue {
      */
     public String getStringValue() {
         // Plain decimal form: -42 gives "-42".
-        String string = new String();
-        return string + m_nValue;
+        return "" + m_nValue;
     }
 }

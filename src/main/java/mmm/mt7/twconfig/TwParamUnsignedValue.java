@@ -99,7 +99,6 @@ public class TwParamUnsignedValue extends TwParamValue {
     public String getStringValue() {
         // Prints the long in decimal, so a value from the int constructor never shows a minus
         // sign.
-        String string = new String();
-        return string + m_nValue;
+        return "" + m_nValue;
     }
 }
