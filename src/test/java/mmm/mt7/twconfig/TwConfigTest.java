@@ -6,7 +6,7 @@ import mmm.mt7.twcommon.TwStatus;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1 to J6 through TwConfig, on the stand-in for the native library. The stores live as long as
+ * The calls of TwConfig, on the stand-in for the native library. The stores live as long as
  * the process, so each test works on names of its own.
  */
 public class TwConfigTest {
@@ -49,47 +49,47 @@ public class TwConfigTest {
     @Test
     public void readsTheCurrentSetting() throws TwStatus {
         int nTxn = TwConfig.startSystemTransaction();
-        TwConfig.createTransactionInstance(nTxn, 0, "J2");
-        TwConfig.writeTransactionParam(nTxn, BAUD, "J2", null, new TwParamUnsignedValue(19200L));
+        TwConfig.createTransactionInstance(nTxn, 0, "Reader");
+        TwConfig.writeTransactionParam(nTxn, BAUD, "Reader", null, new TwParamUnsignedValue(19200L));
         TwConfig.commitTransactionToSystem(nTxn);
         TwConfig.terminateTransaction(nTxn);
 
-        TwParamValue Baud = TwConfig.readParam(BAUD, "J2", "");
+        TwParamValue Baud = TwConfig.readParam(BAUD, "Reader", "");
         assertTrue(Baud instanceof TwParamUnsignedValue);
         assertEquals(19200L, ((TwParamUnsignedValue) Baud).m_nValue);
         assertTrue(Baud.getDefined());
-        TwParamValue Edge = TwConfig.readParam(EDGE, "J2", null);
+        TwParamValue Edge = TwConfig.readParam(EDGE, "Reader", null);
         assertTrue(Edge instanceof TwParamSignedValue);
         assertEquals("0", Edge.toString());
         assertFalse(Edge.getDefined());
-        assertThrows(TwStatus.class, () -> TwConfig.readParam(BAUD, "J2missing", ""));
+        assertThrows(TwStatus.class, () -> TwConfig.readParam(BAUD, "Missing", ""));
     }
 
     @Test
     public void listsInstancesAndTouchAreas() throws TwStatus {
         int nBefore = TwConfig.getInstanceCount();
         int nTxn = TwConfig.startSystemTransaction();
-        TwConfig.createTransactionInstance(nTxn, 0, "J3a");
-        TwConfig.createTransactionInstance(nTxn, 0, "J3b");
-        TwConfig.createTransactionTouchArea(nTxn, 0, "J3a", "T1");
-        TwConfig.createTransactionTouchArea(nTxn, 0, "J3a", "T2");
-        TwConfig.writeTransactionParam(nTxn, IDENTIFIER, "J3b", "", new TwParamStringValue("tag-J3b"));
+        TwConfig.createTransactionInstance(nTxn, 0, "ListedA");
+        TwConfig.createTransactionInstance(nTxn, 0, "ListedB");
+        TwConfig.createTransactionTouchArea(nTxn, 0, "ListedA", "T1");
+        TwConfig.createTransactionTouchArea(nTxn, 0, "ListedA", "T2");
+        TwConfig.writeTransactionParam(nTxn, IDENTIFIER, "ListedB", "", new TwParamStringValue("tag-listed"));
         TwConfig.commitTransactionToSystem(nTxn);
         TwConfig.terminateTransaction(nTxn);
 
         int nCount = TwConfig.getInstanceCount();
         assertEquals(nBefore + 2, nCount);
         assertEquals(nCount, TwConfig.getDatabaseInstanceCount(0));
-        assertEquals("J3a", TwConfig.getInstance(nBefore));
-        assertEquals("J3b", TwConfig.getDatabaseInstance(0, nBefore + 1));
-        assertEquals(2, TwConfig.getTouchAreaCount("J3a"));
-        assertEquals(0, TwConfig.getDatabaseTouchAreaCount(0, "J3b"));
-        assertEquals("T1", TwConfig.getTouchArea(0, "J3a"));
-        assertEquals("T2", TwConfig.getDatabaseTouchArea(0, 1, "J3a"));
-        assertEquals("J3b", TwConfig.getInstanceFromID("tag-J3b"));
+        assertEquals("ListedA", TwConfig.getInstance(nBefore));
+        assertEquals("ListedB", TwConfig.getDatabaseInstance(0, nBefore + 1));
+        assertEquals(2, TwConfig.getTouchAreaCount("ListedA"));
+        assertEquals(0, TwConfig.getDatabaseTouchAreaCount(0, "ListedB"));
+        assertEquals("T1", TwConfig.getTouchArea(0, "ListedA"));
+        assertEquals("T2", TwConfig.getDatabaseTouchArea(0, 1, "ListedA"));
+        assertEquals("ListedB", TwConfig.getInstanceFromID("tag-listed"));
         assertEquals(0, TwConfig.getDatabaseInstanceCount(1));
         assertThrows(TwStatus.class, () -> TwConfig.getInstance(nCount));
-        assertThrows(TwStatus.class, () -> TwConfig.getTouchArea(2, "J3a"));
+        assertThrows(TwStatus.class, () -> TwConfig.getTouchArea(2, "ListedA"));
         assertThrows(TwStatus.class, () -> TwConfig.getInstanceFromID("tag-none"));
         assertThrows(TwStatus.class, () -> TwConfig.getDatabaseInstanceCount(2));
     }
@@ -97,28 +97,28 @@ public class TwConfigTest {
     @Test
     public void changesSettingsInATransaction() throws TwStatus {
         int nTxn = TwConfig.startSystemTransaction();
-        TwConfig.createTransactionInstance(nTxn, 0, "J4");
-        TwConfig.writeTransactionParam(nTxn, BAUD, "J4", "", new TwParamUnsignedValue(38400L));
+        TwConfig.createTransactionInstance(nTxn, 0, "Edited");
+        TwConfig.writeTransactionParam(nTxn, BAUD, "Edited", "", new TwParamUnsignedValue(38400L));
         TwConfig.writeTransactionParam(nTxn, TwParameters.TWPARAM_SYSDOUBLECLICKTIME, "", "",
                                        new TwParamUnsignedValue(800L));
-        assertThrows(TwStatus.class, () -> TwConfig.writeTransactionParam(nTxn, BAUD, "J4", "",
+        assertThrows(TwStatus.class, () -> TwConfig.writeTransactionParam(nTxn, BAUD, "Edited", "",
                                                                            new TwParamSignedValue(2400)));
-        assertThrows(TwStatus.class, () -> TwConfig.writeTransactionParam(nTxn, BAUD, "J4", "",
+        assertThrows(TwStatus.class, () -> TwConfig.writeTransactionParam(nTxn, BAUD, "Edited", "",
                                                                            new TwParamUnsignedValue(115201L)));
-        assertThrows(TwStatus.class, () -> TwConfig.writeTransactionParam(nTxn, EDGE, "J4", "",
+        assertThrows(TwStatus.class, () -> TwConfig.writeTransactionParam(nTxn, EDGE, "Edited", "",
                                                                           new TwParamSignedValue(-101)));
-        assertEquals("38400", read(nTxn, BAUD, "J4", ""));
-        assertThrows(TwStatus.class, () -> TwConfig.readParam(BAUD, "J4", ""));
+        assertEquals("38400", read(nTxn, BAUD, "Edited", ""));
+        assertThrows(TwStatus.class, () -> TwConfig.readParam(BAUD, "Edited", ""));
 
         TwConfig.commitTransactionToSystem(nTxn);
-        assertEquals("38400", TwConfig.readParam(BAUD, "J4", "").toString());
-        TwConfig.resetTransactionParam(nTxn, BAUD, "J4", "");
-        assertFalse(TwConfig.readTransactionParam(nTxn, BAUD, "J4", "").getDefined());
-        assertTrue(TwConfig.readParam(BAUD, "J4", "").getDefined());
+        assertEquals("38400", TwConfig.readParam(BAUD, "Edited", "").toString());
+        TwConfig.resetTransactionParam(nTxn, BAUD, "Edited", "");
+        assertFalse(TwConfig.readTransactionParam(nTxn, BAUD, "Edited", "").getDefined());
+        assertTrue(TwConfig.readParam(BAUD, "Edited", "").getDefined());
         TwConfig.commitTransactionToSystem(nTxn);
-        assertEquals("9600", TwConfig.readParam(BAUD, "J4", "").toString());
+        assertEquals("9600", TwConfig.readParam(BAUD, "Edited", "").toString());
         TwConfig.terminateTransaction(nTxn);
-        assertThrows(TwStatus.class, () -> read(nTxn, BAUD, "J4", ""));
+        assertThrows(TwStatus.class, () -> read(nTxn, BAUD, "Edited", ""));
         assertThrows(TwStatus.class, () -> TwConfig.commitTransactionToSystem(nTxn));
 
         int nDefault = TwConfig.startDefaultTransaction();
@@ -133,58 +133,58 @@ public class TwConfigTest {
     public void managesInstancesAndTouchAreas() throws TwStatus {
         int nTxn = TwConfig.startSystemTransaction();
         int nBefore = TwConfig.getTransactionInstanceCount(nTxn, 0);
-        TwConfig.createTransactionInstance(nTxn, 0, "J5a");
-        TwConfig.createTransactionTouchArea(nTxn, 0, "J5a", "T");
-        TwConfig.writeTransactionParam(nTxn, EDGE, "J5a", "T", new TwParamSignedValue(-5));
-        TwConfig.writeTransactionParam(nTxn, IDENTIFIER, "J5a", "", new TwParamStringValue("tag-J5"));
-        TwConfig.copyTransactionInstance(nTxn, 0, "J5a", "J5b");
-        TwConfig.renameTransactionInstance(nTxn, 0, "J5a", "J5c");
-        assertEquals("-5", read(nTxn, EDGE, "J5b", "T"));
-        assertEquals("-5", read(nTxn, EDGE, "J5c", "T"));
-        assertThrows(TwStatus.class, () -> read(nTxn, EDGE, "J5a", "T"));
-        assertThrows(TwStatus.class, () -> TwConfig.createTransactionInstance(nTxn, 0, "J5b"));
-        assertThrows(TwStatus.class, () -> TwConfig.deleteTransactionInstance(nTxn, 0, "J5a"));
+        TwConfig.createTransactionInstance(nTxn, 0, "Original");
+        TwConfig.createTransactionTouchArea(nTxn, 0, "Original", "T");
+        TwConfig.writeTransactionParam(nTxn, EDGE, "Original", "T", new TwParamSignedValue(-5));
+        TwConfig.writeTransactionParam(nTxn, IDENTIFIER, "Original", "", new TwParamStringValue("tag-managed"));
+        TwConfig.copyTransactionInstance(nTxn, 0, "Original", "Copy");
+        TwConfig.renameTransactionInstance(nTxn, 0, "Original", "Renamed");
+        assertEquals("-5", read(nTxn, EDGE, "Copy", "T"));
+        assertEquals("-5", read(nTxn, EDGE, "Renamed", "T"));
+        assertThrows(TwStatus.class, () -> read(nTxn, EDGE, "Original", "T"));
+        assertThrows(TwStatus.class, () -> TwConfig.createTransactionInstance(nTxn, 0, "Copy"));
+        assertThrows(TwStatus.class, () -> TwConfig.deleteTransactionInstance(nTxn, 0, "Original"));
 
-        TwConfig.copyTransactionTouchArea(nTxn, 0, "J5b", "T", "J5c", "U");
-        TwConfig.renameTransactionTouchArea(nTxn, 0, "J5c", "U", "V");
-        TwConfig.deleteTransactionTouchArea(nTxn, 0, "J5c", "T");
-        assertThrows(TwStatus.class, () -> TwConfig.createTransactionTouchArea(nTxn, 0, "J5c", "V"));
-        assertThrows(TwStatus.class, () -> TwConfig.deleteTransactionTouchArea(nTxn, 0, "J5c", "T"));
-        assertEquals(1, TwConfig.getTransactionTouchAreaCount(nTxn, 0, "J5c"));
-        assertEquals("V", TwConfig.getTransactionTouchArea(nTxn, 0, 0, "J5c"));
-        assertEquals("-5", read(nTxn, EDGE, "J5c", "V"));
+        TwConfig.copyTransactionTouchArea(nTxn, 0, "Copy", "T", "Renamed", "U");
+        TwConfig.renameTransactionTouchArea(nTxn, 0, "Renamed", "U", "V");
+        TwConfig.deleteTransactionTouchArea(nTxn, 0, "Renamed", "T");
+        assertThrows(TwStatus.class, () -> TwConfig.createTransactionTouchArea(nTxn, 0, "Renamed", "V"));
+        assertThrows(TwStatus.class, () -> TwConfig.deleteTransactionTouchArea(nTxn, 0, "Renamed", "T"));
+        assertEquals(1, TwConfig.getTransactionTouchAreaCount(nTxn, 0, "Renamed"));
+        assertEquals("V", TwConfig.getTransactionTouchArea(nTxn, 0, 0, "Renamed"));
+        assertEquals("-5", read(nTxn, EDGE, "Renamed", "V"));
 
-        TwConfig.deleteTransactionInstance(nTxn, 0, "J5b");
+        TwConfig.deleteTransactionInstance(nTxn, 0, "Copy");
         assertEquals(nBefore + 1, TwConfig.getTransactionInstanceCount(nTxn, 0));
-        assertEquals("J5c", TwConfig.getTransactionInstance(nTxn, 0, nBefore));
-        assertEquals("J5c", TwConfig.getTransactionInstanceFromID(nTxn, "tag-J5"));
-        assertThrows(TwStatus.class, () -> TwConfig.getInstanceFromID("tag-J5"));
+        assertEquals("Renamed", TwConfig.getTransactionInstance(nTxn, 0, nBefore));
+        assertEquals("Renamed", TwConfig.getTransactionInstanceFromID(nTxn, "tag-managed"));
+        assertThrows(TwStatus.class, () -> TwConfig.getInstanceFromID("tag-managed"));
         TwConfig.terminateTransaction(nTxn);
     }
 
     @Test
     public void keepsSettingsInDataAndAuxiliaryStores() throws TwStatus {
-        assertThrows(TwStatus.class, () -> TwConfig.startDataTransaction("J6", false));
-        int nTxn = TwConfig.startDataTransaction("J6", true);
-        TwConfig.createTransactionInstance(nTxn, 0, "J6");
-        TwConfig.writeTransactionParam(nTxn, BAUD, "J6", "", new TwParamUnsignedValue(57600L));
-        TwConfig.commitTransactionToData(nTxn, "J6");
+        assertThrows(TwStatus.class, () -> TwConfig.startDataTransaction("Stored", false));
+        int nTxn = TwConfig.startDataTransaction("Stored", true);
+        TwConfig.createTransactionInstance(nTxn, 0, "Stored");
+        TwConfig.writeTransactionParam(nTxn, BAUD, "Stored", "", new TwParamUnsignedValue(57600L));
+        TwConfig.commitTransactionToData(nTxn, "Stored");
         TwConfig.terminateTransaction(nTxn);
 
-        TwConfig.loadAuxData("J6");
+        TwConfig.loadAuxData("Stored");
         int nAux = TwConfig.startAuxiliaryTransaction();
-        assertEquals("57600", read(nAux, BAUD, "J6", ""));
-        TwConfig.writeTransactionParam(nAux, BAUD, "J6", "", new TwParamUnsignedValue(2400L));
+        assertEquals("57600", read(nAux, BAUD, "Stored", ""));
+        TwConfig.writeTransactionParam(nAux, BAUD, "Stored", "", new TwParamUnsignedValue(2400L));
         TwConfig.commitTransactionToAuxiliary(nAux);
         TwConfig.terminateTransaction(nAux);
         nAux = TwConfig.startAuxiliaryTransaction();
-        assertEquals("2400", read(nAux, BAUD, "J6", ""));
-        int nData = TwConfig.startDataTransaction("J6", false);
-        assertEquals("57600", read(nData, BAUD, "J6", ""));
+        assertEquals("2400", read(nAux, BAUD, "Stored", ""));
+        int nData = TwConfig.startDataTransaction("Stored", false);
+        assertEquals("57600", read(nData, BAUD, "Stored", ""));
 
         TwConfig.unloadAuxData();
         int nEmpty = TwConfig.startAuxiliaryTransaction();
         assertEquals(0, TwConfig.getTransactionInstanceCount(nEmpty, 0));
-        assertThrows(TwStatus.class, () -> TwConfig.loadAuxData("J6missing"));
+        assertThrows(TwStatus.class, () -> TwConfig.loadAuxData("Missing"));
     }
 }

@@ -11,14 +11,14 @@ import mmm.mt7.twcommon.TwStatus;
 import org.junit.jupiter.api.Test;
 
 /**
- * J7: a commit tells the listeners on the Swing event-dispatching thread, and none once the last
+ * A commit tells the listeners on the Swing event-dispatching thread, and none once the last
  * listener is removed.
  */
 public class TwConfigUpdateServiceTest {
 
     private static void commit() throws TwStatus {
         int nTxn = TwConfig.startDefaultTransaction();
-        TwConfig.commitTransactionToData(nTxn, "J7");
+        TwConfig.commitTransactionToData(nTxn, "Monitored");
         TwConfig.terminateTransaction(nTxn);
     }
 

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import org.junit.jupiter.api.Test;
 
 /**
- * J8: values entered and shown as text, by the rules in the value classes' comments.
+ * Values entered and shown as text, by the rules in the value classes' comments.
  */
 public class TwParamValueTest {
 
