@@ -338,9 +338,12 @@ static jobject readValue(JNIEnv *env, const Store *pStore, jint id, jstring jIns
     const char *szInstance = utf(env, jInstance), *szTouchArea = utf(env, jTouchArea);
     const Param *pParam = pStore ? placeParam(env, pStore, id, szInstance, szTouchArea) : NULL;
     const Entry *p;
-    int i = pParam ? findSetting(pStore, id, szInstance, szTouchArea) : -1;
-    if (pParam == NULL || i < 0) {
-        return pParam ? defaultValue(env, pParam) : NULL;
+    int i;
+    if (pParam == NULL) {
+        return NULL;
+    }
+    if ((i = findSetting(pStore, id, szInstance, szTouchArea)) < 0) {
+        return defaultValue(env, pParam);
     }
     p = &pStore->settings.pEntries[i];
     return newValue(env, pParam->nType, p->nValue, p->pData, p->nLength, JNI_TRUE);
